@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PointF;
 import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -33,28 +34,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a.a0;
-import c.a.a.a.a.d0;
-import c.a.a.a.a.e1;
-import c.a.a.a.a.f0;
-import c.a.a.a.a.f1;
-import c.a.a.a.a.g1;
-import c.a.a.a.a.l0;
-import c.a.a.a.a.o0;
-import c.a.a.a.a.q0;
-import c.a.a.a.a.r0;
-import c.a.a.a.a.s0;
-import c.a.a.a.a.v;
-import c.a.a.a.a.v0;
-import c.a.a.a.a.x0;
-import c.a.a.a.a.y0;
-import c.a.a.a.a.z;
-import c.a.a.a.a.z0;
 
+import com.bumptech.glide.Glide;
 import com.dorvatix.stylishman.smart.photosuit.photoeditor.Helper.Global;
 import com.dorvatix.stylishman.smart.photosuit.photoeditor.Helper.StickerBtn;
 import com.dorvatix.stylishman.smart.photosuit.photoeditor.adapter.FontAdapter;
@@ -64,6 +50,7 @@ import com.dorvatix.stylishman.smart.photosuit.photoeditor.model.TattooItem;
 import com.dorvatix.stylishman.smart.photosuit.photoeditor.utils.AssetRepository;
 import com.dorvatix.stylishman.smart.photosuit.photoeditor.utils.BitmapUtils;
 import com.dorvatix.stylishman.smart.photosuit.photoeditor.utils.NetworkUtils;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,7 +63,36 @@ import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageDirectionalSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageMixBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSobelEdgeDetection;
+import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
+import okhttp3.HttpUrl;
 
 /**
  * Editor screen for the chosen photo. It renders one GPU filter over the photo, has panels for
@@ -84,7 +100,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * views live in static fields so nested adapters and helper classes can reach them. Each onCreate
  * overwrites those fields, so they always point at the most recently created editor.
  */
-public class ImageEditor_Activity extends a.b.k.l {
+public class ImageEditor_Activity extends AppCompatActivity {
     /**
      * When true, tapping a cap sticker also fills recyclerSticker with a ColorAdapter. It is reset
      * to false on every onCreate and whenever the cap grid opens.
@@ -144,7 +160,7 @@ public class ImageEditor_Activity extends a.b.k.l {
     public StickerGridAdapter capAdapter;
     public GridView gridView;
     public EmojiAdapter emojiAdapter;
-    public v gpuFilter;
+    public GPUImageFilter gpuFilter;
     public FrameLayout mainFrame;
     public AssetRepository assetRepository;
     public List<AssetRepository.StickerItem> tattooItems;
@@ -297,15 +313,15 @@ public class ImageEditor_Activity extends a.b.k.l {
         tattooList.add(new TattooItem(R.drawable.c9));
         recyclerHairstyle = (RecyclerView) findViewById(R.id.recyclerView_Hairstyle);
         recyclerHairstyle.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.k(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager.setOrientation(0);
         recyclerHairstyle.setLayoutManager(linearLayoutManager);
         hairstyleAdapter = new HairstyleAdapter(hairstyleList);
         recyclerHairstyle.setAdapter(hairstyleAdapter);
         recyclerTattoo = (RecyclerView) findViewById(R.id.recyclerView_Tattoo);
         recyclerTattoo.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1, false);
-        linearLayoutManager2.k(0);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager2.setOrientation(0);
         recyclerTattoo.setLayoutManager(linearLayoutManager2);
         tattooAdapter = new TattooAdapter(tattooList);
         recyclerTattoo.setAdapter(tattooAdapter);
@@ -314,7 +330,7 @@ public class ImageEditor_Activity extends a.b.k.l {
         // GridLayoutManager extends LinearLayoutManager, which is why it fits this variable. The
         // font list uses a span count of 2.
         LinearLayoutManager linearLayoutManager3 = new GridLayoutManager(this, 2);
-        linearLayoutManager3.k(0);
+        linearLayoutManager3.setOrientation(0);
         recyclerFontStyle.setLayoutManager(linearLayoutManager3);
         // The Done handler later loads fontArray[global.getFontIndex()] as an asset path. So every
         // entry must be a path under assets, and the index must stay below fontArray.length.
@@ -322,13 +338,13 @@ public class ImageEditor_Activity extends a.b.k.l {
         recyclerFontStyle.setAdapter(fontAdapter);
         recyclerEffect = (RecyclerView) findViewById(R.id.recyclerView_effect);
         recyclerEffect.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(1, false);
-        linearLayoutManager4.k(0);
+        LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager4.setOrientation(0);
         recyclerEffect.setLayoutManager(linearLayoutManager4);
         recyclerEmoji = (RecyclerView) findViewById(R.id.recyclerView_emoji);
         recyclerEmoji.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager5 = new LinearLayoutManager(1, false);
-        linearLayoutManager5.k(0);
+        LinearLayoutManager linearLayoutManager5 = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager5.setOrientation(0);
         recyclerEmoji.setLayoutManager(linearLayoutManager5);
         emojiAdapter = new EmojiAdapter(emojiItems);
         recyclerEmoji.setAdapter(emojiAdapter);
@@ -347,11 +363,11 @@ public class ImageEditor_Activity extends a.b.k.l {
         colorValues = new int[]{getResources().getColor(R.color.Yellow), getResources().getColor(R.color.Gold), getResources().getColor(R.color.LightPink), getResources().getColor(R.color.Orange), getResources().getColor(R.color.LightSalmon), getResources().getColor(R.color.Coral), getResources().getColor(R.color.HotPink), getResources().getColor(R.color.Tomato), getResources().getColor(R.color.OrangeRed), getResources().getColor(R.color.DeepPink), getResources().getColor(R.color.Magenta), getResources().getColor(R.color.Red), getResources().getColor(R.color.Salmon), getResources().getColor(R.color.SandyBrown), getResources().getColor(R.color.Violet), getResources().getColor(R.color.DarkSalmon), getResources().getColor(R.color.Tan), getResources().getColor(R.color.Chocolate), getResources().getColor(R.color.Peru), getResources().getColor(R.color.IndianRed), getResources().getColor(R.color.MediumVioletRed), getResources().getColor(R.color.DarkKhaki), getResources().getColor(R.color.RosyBrown), getResources().getColor(R.color.MediumOrchid), getResources().getColor(R.color.DarkGoldenrod), getResources().getColor(R.color.FireBrick), getResources().getColor(R.color.GreenYellow), getResources().getColor(R.color.YellowGreen), getResources().getColor(R.color.DarkOrchid), getResources().getColor(R.color.PaleGreen), getResources().getColor(R.color.DarkViolet), getResources().getColor(R.color.Maroon), getResources().getColor(R.color.Aquamarine), getResources().getColor(R.color.LawnGreen), getResources().getColor(R.color.MediumSlateBlue), getResources().getColor(R.color.SlateGray), getResources().getColor(R.color.colorWhite), getResources().getColor(R.color.OliveDrab), getResources().getColor(R.color.MediumTurquoise)};
         recyclerSticker = (RecyclerView) findViewById(R.id.recyclerView_stick);
         recyclerSticker.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager6 = new LinearLayoutManager(1, false);
-        linearLayoutManager6.k(0);
+        LinearLayoutManager linearLayoutManager6 = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager6.setOrientation(0);
         recyclerSticker.setLayoutManager(linearLayoutManager6);
         global = (Global) getApplication();
-        b.d.b.a.a.i.a(this, getResources().getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
         TextView txtHeader = (TextView) findViewById(R.id.txt_header);
         llStickerFilter = (LinearLayout) findViewById(R.id.ll_stckfilter);
         Typeface.createFromAsset(getAssets(), "fonts/courgette_regular.ttf");
@@ -537,7 +553,7 @@ public class ImageEditor_Activity extends a.b.k.l {
                 // changes to filterList.names do not reach it.
                 FilterTools.FilterAdapter filterAdapter = new FilterTools.FilterAdapter(activity,
                         Arrays.asList(names.toArray(new String[names.size()])), listener);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
                 getEffectRecycler().setLayoutManager(layoutManager);
                 getEffectRecycler().setAdapter(filterAdapter);
                 if (llAddEffect.getVisibility() == 0) {
@@ -927,7 +943,7 @@ public class ImageEditor_Activity extends a.b.k.l {
         try {
             // The filtered result is placed in the plain ImageView before mainFrame's drawing
             // cache is read.
-            simpleImage.setImageBitmap(gpuImageView.getBitmap());
+            simpleImage.setImageBitmap(gpuImageView.capture());
             finalBitmap = null;
             Calendar.getInstance();
             mainFrame.setDrawingCacheEnabled(true);
@@ -1028,14 +1044,77 @@ public class ImageEditor_Activity extends a.b.k.l {
         }
 
         /**
+         * Makes the filter for each type the effect list offers, with the library's usual
+         * starting values. The I_ looks and LOOKUP_AMATORKA are lookup filters, each with its own
+         * lookup image. A type the list does not offer gets a filter that leaves the photo as is.
+         */
+        public static GPUImageFilter createFilterForType(Context context, FilterType type) {
+            switch (type) {
+                case OPACITY: return new GPUImageOpacityFilter(1.0F);
+                case CONTRAST: return new GPUImageContrastFilter(2.0F);
+                case GRAYSCALE: return new GPUImageGrayscaleFilter();
+                case SHARPEN: {
+                    GPUImageSharpenFilter sharpen = new GPUImageSharpenFilter();
+                    sharpen.setSharpness(2.0F);
+                    return sharpen;
+                }
+                case SEPIA: return new GPUImageSepiaFilter();
+                case SOBEL_EDGE_DETECTION: return new GPUImageSobelEdgeDetection();
+                case FILTER_GROUP: return new GPUImageFilterGroup(Arrays.asList(new GPUImageContrastFilter(),
+                        new GPUImageDirectionalSobelEdgeDetectionFilter(), new GPUImageGrayscaleFilter()));
+                case POSTERIZE: return new GPUImagePosterizeFilter();
+                case GAMMA: return new GPUImageGammaFilter(2.0F);
+                case BRIGHTNESS: return new GPUImageBrightnessFilter(0.5F);
+                case INVERT: return new GPUImageColorInvertFilter();
+                case HUE: return new GPUImageHueFilter(90.0F);
+                case SATURATION: return new GPUImageSaturationFilter(1.0F);
+                case EXPOSURE: return new GPUImageExposureFilter(0.0F);
+                case HIGHLIGHT_SHADOW: return new GPUImageHighlightShadowFilter(0.0F, 1.0F);
+                case MONOCHROME: return new GPUImageMonochromeFilter(1.0F, new float[]{0.6F, 0.45F, 0.3F, 1.0F});
+                case RGB: return new GPUImageRGBFilter(1.0F, 1.0F, 1.0F);
+                case VIGNETTE: return new GPUImageVignetteFilter(new PointF(0.5F, 0.5F), new float[]{0.0F, 0.0F, 0.0F}, 0.3F, 0.75F);
+                case TONE_CURVE: {
+                    GPUImageToneCurveFilter curve = new GPUImageToneCurveFilter();
+                    curve.setRgbCompositeControlPoints(new PointF[]{new PointF(0.0F, 0.0F), new PointF(0.5F, 0.6F), new PointF(1.0F, 1.0F)});
+                    return curve;
+                }
+                case LOOKUP_AMATORKA: return lookupFilter(context, R.drawable.lut_amatorka);
+                case I_1977: return lookupFilter(context, R.drawable.lut_1977);
+                case I_AMARO: return lookupFilter(context, R.drawable.lut_amaro);
+                case I_BRANNAN: return lookupFilter(context, R.drawable.lut_brannan);
+                case I_EARLYBIRD: return lookupFilter(context, R.drawable.lut_earlybird);
+                case I_HEFE: return lookupFilter(context, R.drawable.lut_hefe);
+                case I_HUDSON: return lookupFilter(context, R.drawable.lut_hudson);
+                case I_INKWELL: return lookupFilter(context, R.drawable.lut_inkwell);
+                case I_LOMO: return lookupFilter(context, R.drawable.lut_lomo);
+                case I_LORDKELVIN: return lookupFilter(context, R.drawable.lut_lordkelvin);
+                case I_NASHVILLE: return lookupFilter(context, R.drawable.lut_nashville);
+                case I_RISE: return lookupFilter(context, R.drawable.lut_rise);
+                case I_SIERRA: return lookupFilter(context, R.drawable.lut_sierra);
+                case I_SUTRO: return lookupFilter(context, R.drawable.lut_sutro);
+                case I_TOASTER: return lookupFilter(context, R.drawable.lut_toaster);
+                case I_VALENCIA: return lookupFilter(context, R.drawable.lut_valencia);
+                case I_WALDEN: return lookupFilter(context, R.drawable.lut_walden);
+                case I_XPROII: return lookupFilter(context, R.drawable.lut_xproii);
+                default: return new GPUImageFilter();
+            }
+        }
+
+        private static GPUImageFilter lookupFilter(Context context, int lookupImage) {
+            GPUImageLookupFilter filter = new GPUImageLookupFilter();
+            filter.setBitmap(BitmapFactory.decodeResource(context.getResources(), lookupImage));
+            return filter;
+        }
+
+        /**
          * Returns null when the class cannot be instantiated through a public no-argument
          * constructor, so callers must handle null. The launcher icon is decoded again on every
          * call.
          */
-        public static v createBlendFilter(Context context, Class<? extends e1> filterClass) {
+        public static GPUImageFilter createBlendFilter(Context context, Class<? extends GPUImageTwoInputFilter> filterClass) {
             try {
-                e1 filter = filterClass.newInstance();
-                filter.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                GPUImageTwoInputFilter filter = filterClass.newInstance();
+                filter.setBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
                 return filter;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1047,9 +1126,9 @@ public class ImageEditor_Activity extends a.b.k.l {
          * Joins the two parts with "?" only when the second is non-null. For example, "/a" and
          * "x=1" give "/a?x=1", while "/a" and null give "/a".
          */
-        public static String requestPath(d.t url) {
-            String path = url.b();
-            String query = url.d();
+        public static String requestPath(HttpUrl url) {
+            String path = url.encodedPath();
+            String query = url.encodedQuery();
             return query != null ? path + "?" + query : path;
         }
 
@@ -1076,50 +1155,50 @@ public class ImageEditor_Activity extends a.b.k.l {
          * gets a null adjuster, and adjust() then does nothing.
          */
         public static class FilterAdjuster {
-            public final Adjuster<? extends v> adjuster;
+            public final Adjuster<? extends GPUImageFilter> adjuster;
 
-            public FilterAdjuster(v filter) {
+            public FilterAdjuster(GPUImageFilter filter) {
                 Adjuster selected;
-                if (filter instanceof y0) {
+                if (filter instanceof GPUImageSharpenFilter) {
                     selected = new SharpnessAdjuster();
-                } else if (filter instanceof x0) {
+                } else if (filter instanceof GPUImageSepiaFilter) {
                     selected = new ScaleAdjuster();
-                } else if (filter instanceof c.a.a.a.a.m) {
+                } else if (filter instanceof GPUImageContrastFilter) {
                     selected = new ContrastAdjuster();
-                } else if (filter instanceof a0) {
+                } else if (filter instanceof GPUImageGammaFilter) {
                     selected = new GammaAdjuster();
-                } else if (filter instanceof c.a.a.a.a.g) {
+                } else if (filter instanceof GPUImageBrightnessFilter) {
                     selected = new BrightnessAdjuster();
-                } else if (filter instanceof z0) {
+                } else if (filter instanceof GPUImageSobelEdgeDetection) {
                     selected = new GroupAdjuster();
-                } else if (filter instanceof c.a.a.a.a.d_2) {
+                } else if (filter instanceof GPUImage3x3TextureSamplingFilter) {
                     selected = new StrengthAdjuster();
-                } else if (filter instanceof c.a.a.a.a.s) {
+                } else if (filter instanceof GPUImageEmbossFilter) {
                     selected = new IntensityAdjuster();
-                } else if (filter instanceof f0) {
+                } else if (filter instanceof GPUImageHueFilter) {
                     selected = new HueAdjuster();
-                } else if (filter instanceof r0) {
+                } else if (filter instanceof GPUImagePosterizeFilter) {
                     selected = new PosterizeAdjuster();
-                } else if (filter instanceof q0) {
+                } else if (filter instanceof GPUImagePixelationFilter) {
                     selected = new PixelationAdjuster();
-                } else if (filter instanceof v0) {
+                } else if (filter instanceof GPUImageSaturationFilter) {
                     selected = new SaturationAdjuster();
-                } else if (filter instanceof c.a.a.a.a.u) {
+                } else if (filter instanceof GPUImageExposureFilter) {
                     selected = new ExposureAdjuster();
-                } else if (filter instanceof d0) {
+                } else if (filter instanceof GPUImageHighlightShadowFilter) {
                     selected = new HighlightShadowAdjuster();
-                } else if (filter instanceof l0) {
+                } else if (filter instanceof GPUImageMonochromeFilter) {
                     selected = new MonochromeAdjuster();
-                } else if (filter instanceof o0) {
+                } else if (filter instanceof GPUImageOpacityFilter) {
                     selected = new OpacityAdjuster();
-                } else if (filter instanceof s0) {
+                } else if (filter instanceof GPUImageRGBFilter) {
                     selected = new ConditionalMixAdjuster();
-                } else if (filter instanceof g1) {
+                } else if (filter instanceof GPUImageWhiteBalanceFilter) {
                     selected = new WhiteBalanceAdjuster();
-                } else if (filter instanceof f1) {
+                } else if (filter instanceof GPUImageVignetteFilter) {
                     selected = new MixAdjuster();
                 } else {
-                    if (!(filter instanceof c.a.a.a.a.q)) {
+                    if (!(filter instanceof GPUImageMixBlendFilter)) {
                         adjuster = null;
                         return;
                     }
@@ -1136,211 +1215,194 @@ public class ImageEditor_Activity extends a.b.k.l {
              * map past the ends of each adjuster's range.
              */
             public void adjust(int percentage) {
-                Adjuster<? extends v> current = adjuster;
+                Adjuster<? extends GPUImageFilter> current = adjuster;
                 if (current != null) {
                     current.adjust(percentage);
                 }
             }
 
-            public class BlendAdjuster extends Adjuster<c.a.a.a.a.q> {
+            public class BlendAdjuster extends Adjuster<GPUImageMixBlendFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    c.a.a.a.a.q target = filter;
+                    GPUImageMixBlendFilter target = filter;
                     // Range 0..1, so 50 gives 0.5.
-                    target.q = range(percentage, 0.0F, 1.0F);
-                    target.a(target.p, target.q);
+                    target.setMix(range(percentage, 0.0F, 1.0F));
                 }
             }
 
-            public class WhiteBalanceAdjuster extends Adjuster<g1> {
+            public class WhiteBalanceAdjuster extends Adjuster<GPUImageWhiteBalanceFilter> {
                 @Override
                 public void adjust(int percentage) {
                     // Range 2000..8000, so 50 gives 5000.
-                    filter.a(range(percentage, 2000.0F, 8000.0F));
+                    filter.setTemperature(range(percentage, 2000.0F, 8000.0F));
                 }
             }
 
-            public class MixAdjuster extends Adjuster<f1> {
+            public class MixAdjuster extends Adjuster<GPUImageVignetteFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    f1 target = filter;
-                    target.p = range(percentage, 0.0F, 1.0F);
-                    target.a(target.o, target.p);
+                    GPUImageVignetteFilter target = filter;
+                    target.setVignetteStart(range(percentage, 0.0F, 1.0F));
                 }
             }
 
-            public class PosterizeAdjuster extends Adjuster<r0> {
+            public class PosterizeAdjuster extends Adjuster<GPUImagePosterizeFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    r0 target = filter;
+                    GPUImagePosterizeFilter target = filter;
                     // Integer math maps 0..100 onto 1..50 levels: 0 gives 1, 50 gives 2450 / 100 =
-                    // 24, plus 1 = 25, and 100 gives 50. The result is stored in target.l and also
-                    // passed on as a float.
-                    int levels = target.l = percentage * 49 / 100 + 1;
-                    target.a(target.k, (float) levels);
+                    // 24, plus 1 = 25, and 100 gives 50.
+                    target.setColorLevels(percentage * 49 / 100 + 1);
                 }
             }
 
-            public class SaturationAdjuster extends Adjuster<v0> {
+            public class SaturationAdjuster extends Adjuster<GPUImageSaturationFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    v0 target = filter;
+                    GPUImageSaturationFilter target = filter;
                     // Range 0..2, so 50 gives 1.0.
-                    target.l = range(percentage, 0.0F, 2.0F);
-                    target.a(target.k, target.l);
+                    target.setSaturation(range(percentage, 0.0F, 2.0F));
                 }
             }
 
-            public class HighlightShadowAdjuster extends Adjuster<d0> {
+            public class HighlightShadowAdjuster extends Adjuster<GPUImageHighlightShadowFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    d0 target = filter;
+                    GPUImageHighlightShadowFilter target = filter;
                     // One percentage drives both value pairs, each over 0..1, so the two always
                     // move together.
-                    target.l = range(percentage, 0.0F, 1.0F);
-                    target.a(target.k, target.l);
-                    d0 target2 = filter;
-                    target2.n = range(percentage, 0.0F, 1.0F);
-                    target2.a(target2.m, target2.n);
+                    target.setShadows(range(percentage, 0.0F, 1.0F));
+                    GPUImageHighlightShadowFilter target2 = filter;
+                    target2.setHighlights(range(percentage, 0.0F, 1.0F));
                 }
             }
 
-            public class ConditionalMixAdjuster extends Adjuster<s0> {
+            public class ConditionalMixAdjuster extends Adjuster<GPUImageRGBFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    s0 target = filter;
-                    // The value is always stored, but it is pushed to the filter only while
-                    // target.q is true.
-                    target.l = range(percentage, 0.0F, 1.0F);
-                    if (target.q) {
-                        target.a(target.k, target.l);
-                    }
+                    GPUImageRGBFilter target = filter;
+                    // The red value is always stored, but setRed pushes it to the filter only once
+                    // the filter is initialised.
+                    target.setRed(range(percentage, 0.0F, 1.0F));
                 }
             }
 
-            public class OpacityAdjuster extends Adjuster<o0> {
+            public class OpacityAdjuster extends Adjuster<GPUImageOpacityFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    o0 target = filter;
-                    target.l = range(percentage, 0.0F, 1.0F);
-                    target.a(target.k, target.l);
+                    GPUImageOpacityFilter target = filter;
+                    target.setOpacity(range(percentage, 0.0F, 1.0F));
                 }
             }
 
-            public class MonochromeAdjuster extends Adjuster<l0> {
+            public class MonochromeAdjuster extends Adjuster<GPUImageMonochromeFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    l0 target = filter;
-                    target.l = range(percentage, 0.0F, 1.0F);
-                    target.a(target.k, target.l);
+                    GPUImageMonochromeFilter target = filter;
+                    target.setIntensity(range(percentage, 0.0F, 1.0F));
                 }
             }
 
-            public class StrengthAdjuster extends Adjuster<c.a.a.a.a.d_2> {
+            public class StrengthAdjuster extends Adjuster<GPUImage3x3TextureSamplingFilter> {
                 @Override
                 public void adjust(int percentage) {
                     // Range 0..5, so 20 gives 1.0.
-                    filter.a(range(percentage, 0.0F, 5.0F));
+                    filter.setLineSize(range(percentage, 0.0F, 5.0F));
                 }
             }
 
-            public class ExposureAdjuster extends Adjuster<c.a.a.a.a.u> {
+            public class ExposureAdjuster extends Adjuster<GPUImageExposureFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    c.a.a.a.a.u target = filter;
+                    GPUImageExposureFilter target = filter;
                     // Range -10..10, so 50 gives 0 and 55 gives 1.0.
-                    target.l = range(percentage, -10.0F, 10.0F);
-                    target.a(target.k, target.l);
+                    target.setExposure(range(percentage, -10.0F, 10.0F));
                 }
             }
 
-            public class ContrastAdjuster extends Adjuster<c.a.a.a.a.m> {
+            public class ContrastAdjuster extends Adjuster<GPUImageContrastFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    c.a.a.a.a.m target = filter;
+                    GPUImageContrastFilter target = filter;
                     // Range 0..2, so 50 gives 1.0.
-                    target.l = range(percentage, 0.0F, 2.0F);
-                    target.a(target.k, target.l);
+                    target.setContrast(range(percentage, 0.0F, 2.0F));
                 }
             }
 
-            public class BrightnessAdjuster extends Adjuster<c.a.a.a.a.g> {
+            public class BrightnessAdjuster extends Adjuster<GPUImageBrightnessFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    c.a.a.a.a.g target = filter;
+                    GPUImageBrightnessFilter target = filter;
                     // Range -1..1, so 50 gives 0 and 75 gives 0.5.
-                    target.l = range(percentage, -1.0F, 1.0F);
-                    target.a(target.k, target.l);
+                    target.setBrightness(range(percentage, -1.0F, 1.0F));
                 }
             }
 
-            public class PixelationAdjuster extends Adjuster<q0> {
+            public class PixelationAdjuster extends Adjuster<GPUImagePixelationFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    q0 target = filter;
+                    GPUImagePixelationFilter target = filter;
                     // Range 1..100, so 0 gives 1 and 50 gives 50.5.
-                    target.m = range(percentage, 1.0F, 100.0F);
-                    target.a(target.n, target.m);
+                    target.setPixel(range(percentage, 1.0F, 100.0F));
                 }
             }
 
-            public class IntensityAdjuster extends Adjuster<c.a.a.a.a.s> {
+            public class IntensityAdjuster extends Adjuster<GPUImageEmbossFilter> {
                 @Override
                 public void adjust(int percentage) {
                     // Range 0..4, so 25 gives 1.0.
-                    filter.b(range(percentage, 0.0F, 4.0F));
+                    filter.setIntensity(range(percentage, 0.0F, 4.0F));
                 }
             }
 
-            public class GroupAdjuster extends Adjuster<z0> {
+            public class GroupAdjuster extends Adjuster<GPUImageSobelEdgeDetection> {
                 @Override
                 public void adjust(int percentage) {
-                    z group = filter;
-                    // Range 0..5. Only the entry at index 1 of group.k is adjusted, and it is cast
-                    // to c.a.a.a.a.d_2. The group must therefore hold at least two entries with
+                    GPUImageFilterGroup group = filter;
+                    // Range 0..5. Only the entry at index 1 of getFilters() is adjusted, and it is
+                    // cast to GPUImage3x3TextureSamplingFilter. The group must hold two entries with
                     // that type second, or the get or the cast throws.
                     float value = range(percentage, 0.0F, 5.0F);
-                    ((c.a.a.a.a.d_2) group.k.get(1)).a(value);
+                    ((GPUImage3x3TextureSamplingFilter) group.getFilters().get(1)).setLineSize(value);
                 }
             }
 
-            public class HueAdjuster extends Adjuster<f0> {
+            public class HueAdjuster extends Adjuster<GPUImageHueFilter> {
                 @Override
                 public void adjust(int percentage) {
                     // Range 0..360, so 25 gives 90.
-                    filter.a(range(percentage, 0.0F, 360.0F));
+                    filter.setHue(range(percentage, 0.0F, 360.0F));
                 }
             }
 
-            public class ScaleAdjuster extends Adjuster<x0> {
+            public class ScaleAdjuster extends Adjuster<GPUImageSepiaFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    x0 target = filter;
-                    // Range 0..2. The value is stored in target.k and also passed on.
-                    float value = target.k = range(percentage, 0.0F, 2.0F);
-                    target.a(target.n, value);
+                    GPUImageSepiaFilter target = filter;
+                    // Range 0..2, so 50 gives 1.0.
+                    float value = range(percentage, 0.0F, 2.0F);
+                    target.setIntensity(value);
                 }
             }
 
-            public class GammaAdjuster extends Adjuster<a0> {
+            public class GammaAdjuster extends Adjuster<GPUImageGammaFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    a0 target = filter;
+                    GPUImageGammaFilter target = filter;
                     // Range 0..3, so 33 gives 0.99.
-                    target.l = range(percentage, 0.0F, 3.0F);
-                    target.a(target.k, target.l);
+                    target.setGamma(range(percentage, 0.0F, 3.0F));
                 }
             }
 
-            public class SharpnessAdjuster extends Adjuster<y0> {
+            public class SharpnessAdjuster extends Adjuster<GPUImageSharpenFilter> {
                 @Override
                 public void adjust(int percentage) {
                     // Range -4..4, so 50 gives 0 and 75 gives 2.0.
-                    filter.a(range(percentage, -4.0F, 4.0F));
+                    filter.setSharpness(range(percentage, -4.0F, 4.0F));
                 }
             }
 
-            public abstract class Adjuster<T extends v> {
+            public abstract class Adjuster<T extends GPUImageFilter> {
                 public T filter;
 
                 /**
@@ -1564,9 +1626,9 @@ public class ImageEditor_Activity extends a.b.k.l {
             } else {
                 holder = (StickerHolder) view.getTag();
             }
-            b.c.a.c_2.d(context).a(items.get(position).imageUrl)
-                    .b(R.drawable.progress_animation)
-                    .a(holder.image);
+            Glide.with(context).load(items.get(position).imageUrl)
+                    .placeholder(R.drawable.progress_animation)
+                    .into(holder.image);
             // The listener is replaced on every getView, so a recycled cell always acts on its
             // current position.
             view.setOnClickListener(new View.OnClickListener() {
@@ -1641,9 +1703,9 @@ public class ImageEditor_Activity extends a.b.k.l {
             // Clears any background left on a recycled holder before rebinding.
             holder.background.setBackground(null);
             Log.e("sticker url:", item.imageUrl);
-            b.c.a.c_2.d(ImageEditor_Activity.activityContext).a(item.imageUrl)
-                    .b(R.drawable.progress_animation)
-                    .a(holder.image);
+            Glide.with(ImageEditor_Activity.activityContext).load(item.imageUrl)
+                    .placeholder(R.drawable.progress_animation)
+                    .into(holder.image);
             holder.image.setOnClickListener(new EmojiItemClickListener(this, position));
         }
 
@@ -1683,9 +1745,9 @@ public class ImageEditor_Activity extends a.b.k.l {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             HairstyleViewHolder holder = (HairstyleViewHolder) viewHolder;
             HairstyleItem item = items.get(position);
-            b.c.a.c_2.a(ImageEditor_Activity.this).a(Integer.valueOf(item.imageRes))
-                    .b(R.drawable.progress_animation)
-                    .a(holder.image);
+            Glide.with(ImageEditor_Activity.this).load(Integer.valueOf(item.imageRes))
+                    .placeholder(R.drawable.progress_animation)
+                    .into(holder.image);
             holder.image.setOnClickListener(new HairstyleItemClickListener(this, position));
         }
 
@@ -1723,9 +1785,9 @@ public class ImageEditor_Activity extends a.b.k.l {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             TattooViewHolder holder = (TattooViewHolder) viewHolder;
             TattooItem item = items.get(position);
-            b.c.a.c_2.a(ImageEditor_Activity.this).a(Integer.valueOf(item.imageRes))
-                    .b(R.drawable.progress_animation)
-                    .a(holder.image);
+            Glide.with(ImageEditor_Activity.this).load(Integer.valueOf(item.imageRes))
+                    .placeholder(R.drawable.progress_animation)
+                    .into(holder.image);
             holder.image.setOnClickListener(new TattooItemClickListener(this, position));
         }
 
