@@ -11,14 +11,17 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +35,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +75,7 @@ public class EditorJobsTest extends EditorTestBase {
         assertNull(pickPhoto(Robolectric.buildActivity(MainActivity.class).setup(), null, Activity.RESULT_CANCELED));
         assertEquals("No photo was picked", ShadowToast.getTextOfLatestToast());
         File notAPhoto = File.createTempFile("text", ".png");
+        notAPhoto.deleteOnExit();
         assertNull(pickPhoto(Robolectric.buildActivity(MainActivity.class).setup(), Uri.fromFile(notAPhoto), Activity.RESULT_OK));
         assertEquals("That photo could not be opened", ShadowToast.getTextOfLatestToast());
     }
@@ -160,7 +163,7 @@ public class EditorJobsTest extends EditorTestBase {
     @Test
     public void offlineWarnsAndAddsNothing() throws Exception {
         ImageEditor_Activity editor = openEditor();
-        shadowOf(editor.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(editor.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         StickerServer.stop();
         tap(editor, R.id.selectCap);
         assertEquals("Please On your Internet Connection...", ShadowToast.getTextOfLatestToast());
@@ -172,30 +175,41 @@ public class EditorJobsTest extends EditorTestBase {
     }
 
     @Test
-    public void emojiIsAddedAndStickersAreSelectedAndDragged() throws Exception {
+    public void emojiIsAddedOverThePhoto() throws Exception {
         ImageEditor_Activity editor = openEditor();
         tap(editor, R.id.addEmoji);
         assertEquals(View.VISIBLE, ImageEditor_Activity.llAddEmoji.getVisibility());
         tapItem(editor.recyclerEmoji, 0);
-        tapItem(editor.recyclerEmoji, 1);
         assertEquals(EMOJI, stickerCenter(0));
-        assertEquals(2, ImageEditor_Activity.stickerView.getTotalSize());
+        StickerBtn view = ImageEditor_Activity.stickerView;
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        assertEquals(EMOJI, drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2));
+    }
+
+    @Test
+    public void tapSelectsAStickerAndDragMovesIt() throws Exception {
+        ImageEditor_Activity editor = openEditor();
+        tap(editor, R.id.addEmoji);
+        tapItem(editor.recyclerEmoji, 0);
+        tapItem(editor.recyclerEmoji, 1);
         assertEquals(1, ImageEditor_Activity.selectedStickerIndex);
         StickerBtn view = ImageEditor_Activity.stickerView;
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
-        android.graphics.PointF before = new android.graphics.PointF(StickerBtn.stickerStates.get(1).x, StickerBtn.stickerStates.get(1).y);
-        touch(view, android.view.MotionEvent.ACTION_DOWN, x, y);
-        touch(view, android.view.MotionEvent.ACTION_MOVE, x + 80, y + 40);
-        touch(view, android.view.MotionEvent.ACTION_UP, x + 80, y + 40);
-        assertEquals(before.x + 80, StickerBtn.stickerStates.get(1).x, 0.01);
-        assertEquals(before.y + 40, StickerBtn.stickerStates.get(1).y, 0.01);
-        touch(view, android.view.MotionEvent.ACTION_DOWN, x, y);
+        float startX = StickerBtn.stickerStates.get(1).x;
+        float startY = StickerBtn.stickerStates.get(1).y;
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + 80, y + 40);
+        touch(view, MotionEvent.ACTION_UP, x + 80, y + 40);
+        assertEquals(startX + 80, StickerBtn.stickerStates.get(1).x, 0.01);
+        assertEquals(startY + 40, StickerBtn.stickerStates.get(1).y, 0.01);
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
         assertEquals(0, ImageEditor_Activity.selectedStickerIndex);
     }
 
     static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     @Test
@@ -203,9 +217,6 @@ public class EditorJobsTest extends EditorTestBase {
         ImageEditor_Activity editor = openEditor();
         tap(editor, R.id.addText);
         assertEquals(View.VISIBLE, ImageEditor_Activity.llAddText.getVisibility());
-        ImageEditor_Activity.edtAddText.setText("  ");
-        tap(editor, R.id.btn_done);
-        assertEquals("Please enter Text", ShadowToast.getTextOfLatestToast());
         ((EditText) editor.findViewById(R.id.edt_addText)).setText("Hi");
         tap(editor, R.id.ivbtn_colorSelector);
         ViewGroup swatches = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
@@ -216,10 +227,21 @@ public class EditorJobsTest extends EditorTestBase {
         editor.recyclerFontStyle.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(2, global.getFontIndex());
         tap(editor, R.id.btn_done);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(1, StickerBtn.stickerBitmaps.size());
         assertTrue(countPixels(StickerBtn.stickerBitmaps.get(0), Color.RED) > 50);
         assertEquals(View.GONE, ImageEditor_Activity.llAddText.getVisibility());
+    }
+
+    @Test
+    public void blankTextIsRefused() throws Exception {
+        ImageEditor_Activity editor = openEditor();
+        tap(editor, R.id.addText);
+        ((EditText) editor.findViewById(R.id.edt_addText)).setText("  ");
+        tap(editor, R.id.btn_done);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("Please enter Text", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StickerBtn.stickerBitmaps.size());
     }
 
     static int countPixels(Bitmap bitmap, int color) {

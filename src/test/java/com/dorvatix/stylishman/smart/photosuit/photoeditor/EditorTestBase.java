@@ -56,6 +56,7 @@ public abstract class EditorTestBase {
 
     static Uri writePhoto(Bitmap bitmap) throws IOException {
         File file = File.createTempFile("photo", ".png");
+        file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
 
 import com.dorvatix.stylishman.smart.photosuit.photoeditor.Helper.StickerBtn;
 import com.dorvatix.stylishman.smart.photosuit.photoeditor.utils.BitmapUtils;
@@ -39,9 +40,9 @@ public class StickerRulesTest extends EditorTestBase {
         assertEquals(1, ImageEditor_Activity.selectedStickerIndex);
         int cx = view.getWidth() / 2;
         int cy = view.getHeight() / 2;
-        EditorJobsTest.touch(view, android.view.MotionEvent.ACTION_DOWN, cx - 8, cy - 8);
+        EditorJobsTest.touch(view, MotionEvent.ACTION_DOWN, cx - 8, cy - 8);
         assertEquals(0, ImageEditor_Activity.selectedStickerIndex);
-        EditorJobsTest.touch(view, android.view.MotionEvent.ACTION_DOWN, 1, 1);
+        EditorJobsTest.touch(view, MotionEvent.ACTION_DOWN, 1, 1);
         assertEquals(0, ImageEditor_Activity.selectedStickerIndex);
         Bitmap merged = view.mergeStickers(filled(view.getWidth() * 2, view.getHeight() * 2, Color.WHITE));
         assertEquals(Color.BLUE, merged.getPixel(cx * 2, cy * 2));

@@ -17,7 +17,7 @@ import com.dorvatix.stylishman.smart.photosuit.photoeditor.ImageEditor_Activity;
 public class ColorPickerDialog extends AlertDialog {
     public ColorPickerDialog(Context context, int color, ColorSwatchListener listener) {
         super(context);
-        int size = (int) (40 * context.getResources().getDisplayMetrics().density);
+        int size = (int) (32 * context.getResources().getDisplayMetrics().density);
         GridLayout grid = new GridLayout(context);
         grid.setColumnCount(6);
         for (int swatch : ImageEditor_Activity.colorValues) {
