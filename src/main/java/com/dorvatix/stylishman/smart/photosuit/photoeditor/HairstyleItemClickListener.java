@@ -11,11 +11,9 @@ import java.util.List;
  * shows it, and turns colour mode on with the colour strip shown.
  */
 public class HairstyleItemClickListener implements View.OnClickListener {
-    private final ImageEditor_Activity.HairstyleAdapter adapter;
     private final int position;
 
     public HairstyleItemClickListener(ImageEditor_Activity.HairstyleAdapter adapter, int position) {
-        this.adapter = adapter;
         this.position = position;
     }
 

@@ -8,11 +8,9 @@ import java.util.List;
 
 /** A tap on tattoos (0) or goggles (1) fills the grid with that category's stickers and shows it. */
 public class TattooItemClickListener implements View.OnClickListener {
-    private final ImageEditor_Activity.TattooAdapter adapter;
     private final int position;
 
     public TattooItemClickListener(ImageEditor_Activity.TattooAdapter adapter, int position) {
-        this.adapter = adapter;
         this.position = position;
     }
 
