@@ -1,10 +1,12 @@
 package com.dorvatix.stylishman.smart.photosuit.photoeditor;
 
 import android.graphics.Bitmap;
-import android.os.StrictMode;
 import android.view.View;
 
-/** A tap on an emoji downloads it and adds it over the photo; a failed download adds nothing. */
+/**
+ * A tap on an emoji downloads it off the UI thread and adds it over the photo back on that thread;
+ * a failed download adds nothing.
+ */
 public class EmojiItemClickListener implements View.OnClickListener {
     private final ImageEditor_Activity.EmojiAdapter adapter;
     private final int position;
@@ -16,11 +18,21 @@ public class EmojiItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-        Bitmap bitmap = ImageEditor_Activity.downloadBitmap(adapter.items.get(position).imageUrl);
-        if (bitmap != null) {
-            ImageEditor_Activity.stickerView.setVisibility(View.VISIBLE);
-            ImageEditor_Activity.stickerView.addSticker(bitmap);
-        }
+        String url = adapter.items.get(position).imageUrl;
+        ImageEditor_Activity.stickerDownloads.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = ImageEditor_Activity.downloadBitmap(url);
+                ImageEditor_Activity.stickerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap != null) {
+                            ImageEditor_Activity.stickerView.setVisibility(View.VISIBLE);
+                            ImageEditor_Activity.stickerView.addSticker(bitmap);
+                        }
+                    }
+                });
+            }
+        });
     }
 }

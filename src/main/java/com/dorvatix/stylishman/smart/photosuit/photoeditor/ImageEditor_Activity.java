@@ -14,7 +14,6 @@ import android.opengl.GLUtils;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -62,6 +61,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
@@ -142,6 +143,8 @@ public class ImageEditor_Activity extends AppCompatActivity {
     public static EditText edtAddText;
     public static Integer[] filterIcons;
     public static int selectedStickerIndex;
+    /** Sticker downloads run here, off the UI thread, one at a time in the order of the taps. */
+    public static final ExecutorService stickerDownloads = Executors.newSingleThreadExecutor();
     public RecyclerView recyclerTattoo;
     public RecyclerView recyclerFontStyle;
     public RecyclerView recyclerHairstyle;
@@ -563,6 +566,7 @@ public class ImageEditor_Activity extends AppCompatActivity {
                     ImageEditor_Activity activity1 = ImageEditor_Activity.this;
                     llAddEffect.startAnimation(activity1.showAnimation);
                     activity1.showAnimation.setAnimationListener(new EffectPanelShowListener(activity1));
+                    llAddEffect.setVisibility(0);
                     tvEffect.setTextColor(getResources().getColor(R.color.Theme));
                 }
                 gridView.setVisibility(8);
@@ -804,7 +808,12 @@ public class ImageEditor_Activity extends AppCompatActivity {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            try {
+                return BitmapFactory.decodeStream(connection.getInputStream());
+            } finally {
+                // Releases the connection and its socket, after a download or a failed one.
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -962,9 +971,15 @@ public class ImageEditor_Activity extends AppCompatActivity {
                 File file = new File(dir.getAbsolutePath() + "/" + fileName);
                 Log.e("path...", "" + file.getAbsolutePath());
                 FileOutputStream stream = new FileOutputStream(file);
-                // 100 is the highest JPEG quality setting.
-                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                stream.close();
+                try {
+                    // 100 is the highest JPEG quality setting.
+                    // A failed write, such as on a full storage, makes compress return false.
+                    if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
+                        throw new IOException("Could not write " + file);
+                    }
+                } finally {
+                    stream.close();
+                }
                 // Scanning adds the file to the media store so gallery apps list it; the
                 // completion callback does nothing.
                 MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null,
@@ -1636,32 +1651,44 @@ public class ImageEditor_Activity extends AppCompatActivity {
                 public void onClick(View clicked) {
                     closeAllPanels();
                     selectedPosition = position;
-                    if (ImageEditor_Activity.isColorMode) {
-                        ImageEditor_Activity.colorAdapter = new ColorAdapter(context, ImageEditor_Activity.colorValues,
-                                ImageEditor_Activity.colorNames);
-                        ImageEditor_Activity.recyclerSticker.setAdapter(ImageEditor_Activity.colorAdapter);
-                    }
-                    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                     String url = items.get(position).imageUrl;
-                    try {
-                        // new URL throws MalformedURLException, an IOException, so a malformed
-                        // address is logged by the catch below and nothing is downloaded.
-                        new URL(url);
-                        Bitmap bitmap = ImageEditor_Activity.downloadBitmap(url);
-                        Log.e("Stickers_Adapter : ", " " + items.get(position).name);
-                        // The warning comes after the download attempt. Offline, downloadBitmap
-                        // returns null, so no sticker is added.
-                        if (!NetworkUtils.isConnected(context)) {
-                            Toast.makeText(context, "Please On your Internet Connection...", 0).show();
+                    // The download runs off the UI thread; the sticker is added back on it.
+                    stickerDownloads.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // new URL throws MalformedURLException, an IOException, so a malformed
+                                // address is logged by the catch below and nothing is downloaded.
+                                new URL(url);
+                                Bitmap bitmap = ImageEditor_Activity.downloadBitmap(url);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // The colour strip is set in the same UI step as the sticker is
+                                        // added, so it previews the new sticker once laid out.
+                                        if (ImageEditor_Activity.isColorMode) {
+                                            ImageEditor_Activity.colorAdapter = new ColorAdapter(context, ImageEditor_Activity.colorValues,
+                                                    ImageEditor_Activity.colorNames);
+                                            ImageEditor_Activity.recyclerSticker.setAdapter(ImageEditor_Activity.colorAdapter);
+                                        }
+                                        Log.e("Stickers_Adapter : ", " " + items.get(position).name);
+                                        // The warning comes after the download attempt. Offline, downloadBitmap
+                                        // returns null, so no sticker is added.
+                                        if (!NetworkUtils.isConnected(context)) {
+                                            Toast.makeText(context, "Please On your Internet Connection...", 0).show();
+                                        }
+                                        // A null bitmap, from a failed download or undecodable data, adds nothing.
+                                        if (bitmap != null) {
+                                            ImageEditor_Activity.stickerView.setVisibility(0);
+                                            ImageEditor_Activity.stickerView.addSticker(bitmap);
+                                        }
+                                    }
+                                });
+                            } catch (IOException e) {
+                                Log.e("LLLL_ERROR", e.getMessage());
+                            }
                         }
-                        // A null bitmap, from a failed download or undecodable data, adds nothing.
-                        if (bitmap != null) {
-                            ImageEditor_Activity.stickerView.setVisibility(0);
-                            ImageEditor_Activity.stickerView.addSticker(bitmap);
-                        }
-                    } catch (IOException e) {
-                        Log.e("LLLL_ERROR", e.getMessage());
-                    }
+                    });
                 }
             });
             return view;

@@ -54,10 +54,10 @@ public class EditorJobsTest extends EditorTestBase {
         return sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2);
     }
 
-    static void tapGridCell(ImageEditor_Activity editor, int position) {
+    static void tapGridCell(ImageEditor_Activity editor, int position) throws Exception {
         idle();
         editor.gridView.getChildAt(position).performClick();
-        idle();
+        awaitDownloads();
     }
 
     @Test
@@ -97,7 +97,9 @@ public class EditorJobsTest extends EditorTestBase {
     @Test
     public void effectsPutTheTappedFilterOnThePhoto() throws Exception {
         ImageEditor_Activity editor = openEditor();
-        tap(editor, R.id.selectEffect);
+        editor.findViewById(R.id.selectEffect).performClick();
+        assertEquals(View.VISIBLE, ImageEditor_Activity.llAddEffect.getVisibility());
+        idleAnimations();
         assertEquals(View.VISIBLE, ImageEditor_Activity.llAddEffect.getVisibility());
         RecyclerView strip = ImageEditor_Activity.recyclerEffect;
         assertEquals(38, strip.getAdapter().getItemCount());
@@ -155,7 +157,10 @@ public class EditorJobsTest extends EditorTestBase {
         assertEquals(View.GONE, editor.gridView.getVisibility());
         tap(editor, R.id.selectCap);
         assertEquals(View.VISIBLE, editor.gridView.getVisibility());
-        tapGridCell(editor, 0);
+        editor.gridView.getChildAt(0).performClick();
+        // The tap returns before the download, which runs off the UI thread.
+        assertEquals(0, StickerBtn.stickerBitmaps.size());
+        awaitDownloads();
         assertEquals(CAP, stickerCenter(0));
         assertNull(ShadowToast.getTextOfLatestToast());
     }

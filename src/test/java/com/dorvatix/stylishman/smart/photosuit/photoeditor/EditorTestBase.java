@@ -86,11 +86,17 @@ public abstract class EditorTestBase {
         idleAnimations();
     }
 
-    /** Taps the image of the item at position in a strip. */
-    static void tapItem(RecyclerView strip, int position) {
+    /** Taps the image of the item at position in a strip, and waits for a download it starts. */
+    static void tapItem(RecyclerView strip, int position) throws Exception {
         strip.scrollToPosition(position);
         idle();
         ((ViewGroup) strip.findViewHolderForAdapterPosition(position).itemView).getChildAt(0).performClick();
+        awaitDownloads();
+    }
+
+    /** Waits for the sticker downloads started so far, then lets their stickers be added. */
+    static void awaitDownloads() throws Exception {
+        ImageEditor_Activity.stickerDownloads.submit(() -> { }).get();
         idle();
     }
 }
