@@ -1239,9 +1239,8 @@ public class ImageEditor_Activity extends AppCompatActivity {
             public class BlendAdjuster extends Adjuster<GPUImageMixBlendFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImageMixBlendFilter target = filter;
                     // Range 0..1, so 50 gives 0.5.
-                    target.setMix(range(percentage, 0.0F, 1.0F));
+                    filter.setMix(range(percentage, 0.0F, 1.0F));
                 }
             }
 
@@ -1256,65 +1255,57 @@ public class ImageEditor_Activity extends AppCompatActivity {
             public class MixAdjuster extends Adjuster<GPUImageVignetteFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImageVignetteFilter target = filter;
-                    target.setVignetteStart(range(percentage, 0.0F, 1.0F));
+                    filter.setVignetteStart(range(percentage, 0.0F, 1.0F));
                 }
             }
 
             public class PosterizeAdjuster extends Adjuster<GPUImagePosterizeFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImagePosterizeFilter target = filter;
                     // Integer math maps 0..100 onto 1..50 levels: 0 gives 1, 50 gives 2450 / 100 =
                     // 24, plus 1 = 25, and 100 gives 50.
-                    target.setColorLevels(percentage * 49 / 100 + 1);
+                    filter.setColorLevels(percentage * 49 / 100 + 1);
                 }
             }
 
             public class SaturationAdjuster extends Adjuster<GPUImageSaturationFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImageSaturationFilter target = filter;
                     // Range 0..2, so 50 gives 1.0.
-                    target.setSaturation(range(percentage, 0.0F, 2.0F));
+                    filter.setSaturation(range(percentage, 0.0F, 2.0F));
                 }
             }
 
             public class HighlightShadowAdjuster extends Adjuster<GPUImageHighlightShadowFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImageHighlightShadowFilter target = filter;
                     // One percentage drives both value pairs, each over 0..1, so the two always
                     // move together.
-                    target.setShadows(range(percentage, 0.0F, 1.0F));
-                    GPUImageHighlightShadowFilter target2 = filter;
-                    target2.setHighlights(range(percentage, 0.0F, 1.0F));
+                    filter.setShadows(range(percentage, 0.0F, 1.0F));
+                    filter.setHighlights(range(percentage, 0.0F, 1.0F));
                 }
             }
 
             public class ConditionalMixAdjuster extends Adjuster<GPUImageRGBFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImageRGBFilter target = filter;
                     // The red value is always stored, but setRed pushes it to the filter only once
                     // the filter is initialised.
-                    target.setRed(range(percentage, 0.0F, 1.0F));
+                    filter.setRed(range(percentage, 0.0F, 1.0F));
                 }
             }
 
             public class OpacityAdjuster extends Adjuster<GPUImageOpacityFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImageOpacityFilter target = filter;
-                    target.setOpacity(range(percentage, 0.0F, 1.0F));
+                    filter.setOpacity(range(percentage, 0.0F, 1.0F));
                 }
             }
 
             public class MonochromeAdjuster extends Adjuster<GPUImageMonochromeFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImageMonochromeFilter target = filter;
-                    target.setIntensity(range(percentage, 0.0F, 1.0F));
+                    filter.setIntensity(range(percentage, 0.0F, 1.0F));
                 }
             }
 
@@ -1329,36 +1320,32 @@ public class ImageEditor_Activity extends AppCompatActivity {
             public class ExposureAdjuster extends Adjuster<GPUImageExposureFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImageExposureFilter target = filter;
                     // Range -10..10, so 50 gives 0 and 55 gives 1.0.
-                    target.setExposure(range(percentage, -10.0F, 10.0F));
+                    filter.setExposure(range(percentage, -10.0F, 10.0F));
                 }
             }
 
             public class ContrastAdjuster extends Adjuster<GPUImageContrastFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImageContrastFilter target = filter;
                     // Range 0..2, so 50 gives 1.0.
-                    target.setContrast(range(percentage, 0.0F, 2.0F));
+                    filter.setContrast(range(percentage, 0.0F, 2.0F));
                 }
             }
 
             public class BrightnessAdjuster extends Adjuster<GPUImageBrightnessFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImageBrightnessFilter target = filter;
                     // Range -1..1, so 50 gives 0 and 75 gives 0.5.
-                    target.setBrightness(range(percentage, -1.0F, 1.0F));
+                    filter.setBrightness(range(percentage, -1.0F, 1.0F));
                 }
             }
 
             public class PixelationAdjuster extends Adjuster<GPUImagePixelationFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImagePixelationFilter target = filter;
                     // Range 1..100, so 0 gives 1 and 50 gives 50.5.
-                    target.setPixel(range(percentage, 1.0F, 100.0F));
+                    filter.setPixel(range(percentage, 1.0F, 100.0F));
                 }
             }
 
@@ -1373,12 +1360,11 @@ public class ImageEditor_Activity extends AppCompatActivity {
             public class GroupAdjuster extends Adjuster<GPUImageSobelEdgeDetection> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImageFilterGroup group = filter;
                     // Range 0..5. Only the entry at index 1 of getFilters() is adjusted, and it is
                     // cast to GPUImage3x3TextureSamplingFilter. The group must hold two entries with
                     // that type second, or the get or the cast throws.
                     float value = range(percentage, 0.0F, 5.0F);
-                    ((GPUImage3x3TextureSamplingFilter) group.getFilters().get(1)).setLineSize(value);
+                    ((GPUImage3x3TextureSamplingFilter) filter.getFilters().get(1)).setLineSize(value);
                 }
             }
 
@@ -1393,19 +1379,16 @@ public class ImageEditor_Activity extends AppCompatActivity {
             public class ScaleAdjuster extends Adjuster<GPUImageSepiaFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImageSepiaFilter target = filter;
                     // Range 0..2, so 50 gives 1.0.
-                    float value = range(percentage, 0.0F, 2.0F);
-                    target.setIntensity(value);
+                    filter.setIntensity(range(percentage, 0.0F, 2.0F));
                 }
             }
 
             public class GammaAdjuster extends Adjuster<GPUImageGammaFilter> {
                 @Override
                 public void adjust(int percentage) {
-                    GPUImageGammaFilter target = filter;
                     // Range 0..3, so 33 gives 0.99.
-                    target.setGamma(range(percentage, 0.0F, 3.0F));
+                    filter.setGamma(range(percentage, 0.0F, 3.0F));
                 }
             }
 
