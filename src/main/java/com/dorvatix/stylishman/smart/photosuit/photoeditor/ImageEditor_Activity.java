@@ -1177,7 +1177,7 @@ public class ImageEditor_Activity extends AppCompatActivity {
                 if (filter instanceof GPUImageSharpenFilter) {
                     selected = new SharpnessAdjuster();
                 } else if (filter instanceof GPUImageSepiaFilter) {
-                    selected = new ScaleAdjuster();
+                    selected = new SepiaAdjuster();
                 } else if (filter instanceof GPUImageContrastFilter) {
                     selected = new ContrastAdjuster();
                 } else if (filter instanceof GPUImageGammaFilter) {
@@ -1207,11 +1207,11 @@ public class ImageEditor_Activity extends AppCompatActivity {
                 } else if (filter instanceof GPUImageOpacityFilter) {
                     selected = new OpacityAdjuster();
                 } else if (filter instanceof GPUImageRGBFilter) {
-                    selected = new ConditionalMixAdjuster();
+                    selected = new RGBAdjuster();
                 } else if (filter instanceof GPUImageWhiteBalanceFilter) {
                     selected = new WhiteBalanceAdjuster();
                 } else if (filter instanceof GPUImageVignetteFilter) {
-                    selected = new MixAdjuster();
+                    selected = new VignetteAdjuster();
                 } else {
                     if (!(filter instanceof GPUImageMixBlendFilter)) {
                         adjuster = null;
@@ -1252,7 +1252,7 @@ public class ImageEditor_Activity extends AppCompatActivity {
                 }
             }
 
-            public class MixAdjuster extends Adjuster<GPUImageVignetteFilter> {
+            public class VignetteAdjuster extends Adjuster<GPUImageVignetteFilter> {
                 @Override
                 public void adjust(int percentage) {
                     filter.setVignetteStart(range(percentage, 0.0F, 1.0F));
@@ -1286,7 +1286,7 @@ public class ImageEditor_Activity extends AppCompatActivity {
                 }
             }
 
-            public class ConditionalMixAdjuster extends Adjuster<GPUImageRGBFilter> {
+            public class RGBAdjuster extends Adjuster<GPUImageRGBFilter> {
                 @Override
                 public void adjust(int percentage) {
                     // The red value is always stored, but setRed pushes it to the filter only once
@@ -1376,7 +1376,7 @@ public class ImageEditor_Activity extends AppCompatActivity {
                 }
             }
 
-            public class ScaleAdjuster extends Adjuster<GPUImageSepiaFilter> {
+            public class SepiaAdjuster extends Adjuster<GPUImageSepiaFilter> {
                 @Override
                 public void adjust(int percentage) {
                     // Range 0..2, so 50 gives 1.0.

@@ -105,7 +105,7 @@ public class EditorJobsTest extends EditorTestBase {
         assertEquals(38, strip.getAdapter().getItemCount());
         String[] names = {"Sepia", "Brightness", "1977", "Lookup (Amatorka)"};
         Class<?>[] filters = {GPUImageSepiaFilter.class, GPUImageBrightnessFilter.class, GPUImageLookupFilter.class, GPUImageLookupFilter.class};
-        Class<?>[] adjusters = {ImageEditor_Activity.FilterTools.FilterAdjuster.ScaleAdjuster.class,
+        Class<?>[] adjusters = {ImageEditor_Activity.FilterTools.FilterAdjuster.SepiaAdjuster.class,
                 ImageEditor_Activity.FilterTools.FilterAdjuster.BrightnessAdjuster.class, null, null};
         for (int i = 0; i < names.length; i++) {
             tapItem(strip, ImageEditor_Activity.FilterTools.filterList.names.indexOf(names[i]));
