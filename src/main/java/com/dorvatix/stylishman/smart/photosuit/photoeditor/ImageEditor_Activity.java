@@ -316,15 +316,13 @@ public class ImageEditor_Activity extends AppCompatActivity {
         tattooList.add(new TattooItem(R.drawable.c9));
         recyclerHairstyle = (RecyclerView) findViewById(R.id.recyclerView_Hairstyle);
         recyclerHairstyle.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager.setOrientation(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerHairstyle.setLayoutManager(linearLayoutManager);
         hairstyleAdapter = new HairstyleAdapter(hairstyleList);
         recyclerHairstyle.setAdapter(hairstyleAdapter);
         recyclerTattoo = (RecyclerView) findViewById(R.id.recyclerView_Tattoo);
         recyclerTattoo.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager2.setOrientation(0);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerTattoo.setLayoutManager(linearLayoutManager2);
         tattooAdapter = new TattooAdapter(tattooList);
         recyclerTattoo.setAdapter(tattooAdapter);
@@ -333,7 +331,7 @@ public class ImageEditor_Activity extends AppCompatActivity {
         // GridLayoutManager extends LinearLayoutManager, which is why it fits this variable. The
         // font list uses a span count of 2.
         LinearLayoutManager linearLayoutManager3 = new GridLayoutManager(this, 2);
-        linearLayoutManager3.setOrientation(0);
+        linearLayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerFontStyle.setLayoutManager(linearLayoutManager3);
         // The Done handler later loads fontArray[global.getFontIndex()] as an asset path. So every
         // entry must be a path under assets, and the index must stay below fontArray.length.
@@ -341,13 +339,11 @@ public class ImageEditor_Activity extends AppCompatActivity {
         recyclerFontStyle.setAdapter(fontAdapter);
         recyclerEffect = (RecyclerView) findViewById(R.id.recyclerView_effect);
         recyclerEffect.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager4.setOrientation(0);
+        LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerEffect.setLayoutManager(linearLayoutManager4);
         recyclerEmoji = (RecyclerView) findViewById(R.id.recyclerView_emoji);
         recyclerEmoji.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager5 = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager5.setOrientation(0);
+        LinearLayoutManager linearLayoutManager5 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerEmoji.setLayoutManager(linearLayoutManager5);
         emojiAdapter = new EmojiAdapter(emojiItems);
         recyclerEmoji.setAdapter(emojiAdapter);
@@ -366,8 +362,7 @@ public class ImageEditor_Activity extends AppCompatActivity {
         colorValues = new int[]{getResources().getColor(R.color.Yellow), getResources().getColor(R.color.Gold), getResources().getColor(R.color.LightPink), getResources().getColor(R.color.Orange), getResources().getColor(R.color.LightSalmon), getResources().getColor(R.color.Coral), getResources().getColor(R.color.HotPink), getResources().getColor(R.color.Tomato), getResources().getColor(R.color.OrangeRed), getResources().getColor(R.color.DeepPink), getResources().getColor(R.color.Magenta), getResources().getColor(R.color.Red), getResources().getColor(R.color.Salmon), getResources().getColor(R.color.SandyBrown), getResources().getColor(R.color.Violet), getResources().getColor(R.color.DarkSalmon), getResources().getColor(R.color.Tan), getResources().getColor(R.color.Chocolate), getResources().getColor(R.color.Peru), getResources().getColor(R.color.IndianRed), getResources().getColor(R.color.MediumVioletRed), getResources().getColor(R.color.DarkKhaki), getResources().getColor(R.color.RosyBrown), getResources().getColor(R.color.MediumOrchid), getResources().getColor(R.color.DarkGoldenrod), getResources().getColor(R.color.FireBrick), getResources().getColor(R.color.GreenYellow), getResources().getColor(R.color.YellowGreen), getResources().getColor(R.color.DarkOrchid), getResources().getColor(R.color.PaleGreen), getResources().getColor(R.color.DarkViolet), getResources().getColor(R.color.Maroon), getResources().getColor(R.color.Aquamarine), getResources().getColor(R.color.LawnGreen), getResources().getColor(R.color.MediumSlateBlue), getResources().getColor(R.color.SlateGray), getResources().getColor(R.color.colorWhite), getResources().getColor(R.color.OliveDrab), getResources().getColor(R.color.MediumTurquoise)};
         recyclerSticker = (RecyclerView) findViewById(R.id.recyclerView_stick);
         recyclerSticker.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager6 = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager6.setOrientation(0);
+        LinearLayoutManager linearLayoutManager6 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerSticker.setLayoutManager(linearLayoutManager6);
         global = (Global) getApplication();
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
@@ -556,7 +551,7 @@ public class ImageEditor_Activity extends AppCompatActivity {
                 // changes to filterList.names do not reach it.
                 FilterTools.FilterAdapter filterAdapter = new FilterTools.FilterAdapter(activity,
                         Arrays.asList(names.toArray(new String[names.size()])), listener);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 getEffectRecycler().setLayoutManager(layoutManager);
                 getEffectRecycler().setAdapter(filterAdapter);
                 if (llAddEffect.getVisibility() == 0) {
