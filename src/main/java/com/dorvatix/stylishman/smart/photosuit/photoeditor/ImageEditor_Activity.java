@@ -366,7 +366,6 @@ public class ImageEditor_Activity extends AppCompatActivity {
         recyclerSticker.setLayoutManager(linearLayoutManager6);
         global = (Global) getApplication();
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
-        TextView txtHeader = (TextView) findViewById(R.id.txt_header);
         llStickerFilter = (LinearLayout) findViewById(R.id.ll_stckfilter);
         Typeface.createFromAsset(getAssets(), "fonts/courgette_regular.ttf");
         buttonEmoji.setOnClickListener(new View.OnClickListener() {
@@ -1576,7 +1575,6 @@ public class ImageEditor_Activity extends AppCompatActivity {
         public ColorAdapter(Context context, int[] colors, String[] names) {
             this.colors = colors;
             this.names = names;
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         }
 
         @Override
