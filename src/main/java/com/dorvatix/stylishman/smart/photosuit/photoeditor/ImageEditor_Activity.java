@@ -1748,7 +1748,7 @@ public class ImageEditor_Activity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             HairstyleViewHolder holder = (HairstyleViewHolder) viewHolder;
             HairstyleItem item = items.get(position);
-            Glide.with(ImageEditor_Activity.this).load(Integer.valueOf(item.imageRes))
+            Glide.with(ImageEditor_Activity.this).load(item.imageRes)
                     .placeholder(R.drawable.progress_animation)
                     .into(holder.image);
             holder.image.setOnClickListener(new HairstyleItemClickListener(this, position));
@@ -1788,7 +1788,7 @@ public class ImageEditor_Activity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             TattooViewHolder holder = (TattooViewHolder) viewHolder;
             TattooItem item = items.get(position);
-            Glide.with(ImageEditor_Activity.this).load(Integer.valueOf(item.imageRes))
+            Glide.with(ImageEditor_Activity.this).load(item.imageRes)
                     .placeholder(R.drawable.progress_animation)
                     .into(holder.image);
             holder.image.setOnClickListener(new TattooItemClickListener(this, position));
